@@ -1,0 +1,5 @@
+package com.sysarex.socialblocker
+
+import android.net.VpnService
+
+class BlockVpnService : VpnService()
