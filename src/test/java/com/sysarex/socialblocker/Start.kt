@@ -30,7 +30,8 @@ class Start {
     }
 
     companion object {
-        private fun texts(view: View): List<TextView> = when {
+        /** The shown TextViews under [view], in screen order. */
+        fun texts(view: View): List<TextView> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOf(view)
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -42,7 +43,7 @@ class Start {
 
         private fun tappable(view: View): Boolean = clickable(view)?.isEnabled == true
 
-        private fun root(activity: Activity): View = activity.findViewById(android.R.id.content)!!
+        fun root(activity: Activity): View = activity.findViewById(android.R.id.content)!!
 
         /** Every visible text in screen order, with " (tap)" after one in an enabled clickable view. */
         fun screen(activity: Activity): List<String> = texts(root(activity))
