@@ -46,7 +46,10 @@ class MainActivity : ComponentActivity() {
             composer.startReplaceGroup(nav.top.ordinal)
             when (nav.top) {
                 Screen.Home -> ScreensKt.HomeScreen(this, nav, composer, 0)
-                else -> {}
+                Screen.Hours -> ScreensKt.HoursScreen(this, nav, composer, 0)
+                Screen.Budget -> ScreensKt.BudgetScreen(this, nav, composer, 0)
+                Screen.Settings -> ScreensKt.SettingsScreen(this, nav, composer, 0)
+                Screen.Math -> ScreensKt.MathScreen(this, nav, composer, 0)
             }
             composer.endReplaceGroup()
         }, 1, null)

@@ -52,7 +52,7 @@ class Start {
 
         /** Clicks the first enabled clickable view that shows exactly [text]. */
         fun tap(activity: Activity, text: String): Boolean {
-            val view = texts(root(activity)).firstOrNull { it.text.toString().trim() == text && tappable(it) } ?: return false
+            val view = texts(root(activity)).firstOrNull { it.text.toString() == text && tappable(it) } ?: return false
             clickable(view)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             return true
@@ -62,7 +62,7 @@ class Start {
         fun answer(activity: Activity): List<String> {
             val shadow = shadowOf(activity)
             val forResult = shadow.nextStartedActivityForResult
-            val started = generateSequence { shadow.nextStartedActivity }.map { "started: ${it.action ?: it}" }.toList()
+            val started = generateSequence { shadow.nextStartedActivity }.map { "started: ${it.action ?: it}" }.toList().reversed()
             if (forResult != null) shadow.receiveResult(forResult.intent, Activity.RESULT_OK, null)
             shadowOf(Looper.getMainLooper()).idle()
             return started

@@ -155,7 +155,16 @@ internal object CommonKt {
     ) {
         Row(PaddingKt.padding_VpY3zN4(fillWidth(modifier ?: Modifier), getRowPadH(), getRowPadV()), composer) {
             if (back != null) {
-                T_KOAr6q0("\u2190  ", noRippleClickable(Modifier, true, back), typo.getTitle_XSAIIZE(), 0L, 0, 1, 0.0f, false, composer, 0, 8)
+                val backModifier = PaddingKt.`padding_qDBjuR0$default`(
+                    noRippleClickable(Modifier, true, back),
+                    0.0f,
+                    0.0f,
+                    Dp.constructor_impl(12f),
+                    0.0f,
+                    11,
+                    null
+                )
+                T_KOAr6q0("\u2190", backModifier, typo.getTitle_XSAIIZE(), 0L, 0, 1, 0.0f, false, composer, 0, 8)
             }
             T_KOAr6q0(title, rowWeight(), typo.getTitle_XSAIIZE(), 0L, 0, 1, 0.0f, true, composer, 0, 8)
             if (action != null && onAction != null) {

@@ -13,7 +13,11 @@ import androidx.activity.compose.ActivityResultRegistryKt
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ScrollKt
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotStateKt
@@ -23,8 +27,10 @@ import com.sysarex.socialblocker.App
 import com.sysarex.socialblocker.BlockPreferences
 import com.sysarex.socialblocker.BlockVpnService
 import com.sysarex.socialblocker.R
+import com.sysarex.socialblocker.data.Hours
 import com.sysarex.socialblocker.data.Range
 import java.util.Calendar
+import kotlin.random.Random
 
 /** A social app that can be blocked; an [ungated] one can be flipped while blocking is on. */
 class Site(val name: String, val key: String, val packageName: String, val ungated: Boolean = false) {
@@ -204,5 +210,140 @@ internal object ScreensKt {
 
     fun openVpnSettings(context: Context) {
         context.startActivity(Intent(Settings.ACTION_VPN_SETTINGS))
+    }
+
+    /** A screen below home: its title with a back arrow, and its rows in a scrolling column. */
+    private inline fun SubScreen(title: String, nav: Nav, composer: Composer, rows: () -> Unit) {
+        CommonKt.Column(SizeKt.`fillMaxSize$default`(Modifier, 0.0f, 1, null), composer) {
+            CommonKt.ScreenTitle(title, { nav.pop() }, null, null, null, composer, 0, 16)
+            val modifierVerticalScroll: Modifier = ScrollKt.`verticalScroll$default`(
+                ColumnScope.`weight$default`(ColumnScopeInstance, Modifier, 1.0f, false, 2, null),
+                ScrollKt.rememberScrollState(0, composer, 0, 1),
+                false,
+                null,
+                false,
+                14,
+                null
+            )
+            CommonKt.Column(modifierVerticalScroll, composer, rows)
+        }
+    }
+
+    /** Each hour of the day, open or blocked; a tap flips it, and the open hours' runs become the ranges. */
+    fun HoursScreen(context: Context, nav: Nav, composer: Composer, changed: Int) {
+        val prefs = (context.applicationContext as App).prefs
+        val ranges = prefs.ranges
+        SubScreen(StringResources_androidKt.stringResource(R.string.hours, composer, 0), nav, composer) {
+            for (hour in 0 until 24) {
+                val open = ranges.any { hour in it }
+                ValueRow(
+                    "$hour:00",
+                    StringResources_androidKt.stringResource(if (open) R.string.open else R.string.blocked, composer, 0),
+                    !open,
+                    false,
+                    { prefs.ranges = Hours.runs { h -> ranges.any { h in it } != (h == hour) } },
+                    composer,
+                    0
+                )
+            }
+        }
+    }
+
+    /** The daily budgets to choose from; a tap sets one and goes back. Locked while blocking is on. */
+    fun BudgetScreen(context: Context, nav: Nav, composer: Composer, changed: Int) {
+        val prefs = (context.applicationContext as App).prefs
+        SubScreen(StringResources_androidKt.stringResource(R.string.budget, composer, 0), nav, composer) {
+            for (minutes in listOf(0, 15, 30, 60, 120)) {
+                ValueRow(
+                    if (minutes == 0) StringResources_androidKt.stringResource(R.string.budget_none, composer, 0)
+                    else StringResources_androidKt.pluralStringResource(R.plurals.budget_value, minutes, arrayOf<Any>(minutes), composer, 0),
+                    if (minutes == prefs.budget) "✓" else "",
+                    minutes == prefs.budget,
+                    prefs.enabled,
+                    {
+                        prefs.budget = minutes
+                        nav.pop()
+                    },
+                    composer,
+                    0
+                )
+            }
+        }
+    }
+
+    fun SettingsScreen(context: Context, nav: Nav, composer: Composer, changed: Int) {
+        SubScreen(StringResources_androidKt.stringResource(R.string.settings, composer, 0), nav, composer) {
+            CommonKt.TextRow_1_gIjbk(
+                StringResources_androidKt.stringResource(R.string.usage_access, composer, 0),
+                null,
+                false,
+                null,
+                0L,
+                { context.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) },
+                composer,
+                0,
+                30
+            )
+            CommonKt.TextRow_1_gIjbk(
+                StringResources_androidKt.stringResource(R.string.vpn_settings, composer, 0),
+                null,
+                false,
+                null,
+                0L,
+                { openVpnSettings(context) },
+                composer,
+                0,
+                30
+            )
+        }
+    }
+
+    /** Two two-digit numbers and four sums, the right one among them, shuffled. */
+    private fun question(): List<Int> {
+        val a = Random.nextInt(10, 100)
+        val b = Random.nextInt(10, 100)
+        val answers = linkedSetOf(a + b)
+        while (answers.size < 4) answers.add(a + b + Random.nextInt(-10, 11))
+        return listOf(a, b) + answers.shuffled()
+    }
+
+    /** The sum to solve before blocking turns off: the right answer turns it off, a wrong one asks anew. */
+    fun MathScreen(context: Context, nav: Nav, composer: Composer, changed: Int) {
+        val prefs = (context.applicationContext as App).prefs
+        composer.startReplaceGroup(-1204329517)
+        var questionDelegate = composer.rememberedValue()
+        if (questionDelegate === Composer.Empty) {
+            questionDelegate = SnapshotStateKt.`mutableStateOf$default`(question(), null, 2, null)
+            composer.updateRememberedValue(questionDelegate)
+        }
+        composer.endReplaceGroup()
+        @Suppress("UNCHECKED_CAST")
+        questionDelegate as MutableState<List<Int>>
+        val (a, b) = questionDelegate.value
+        SubScreen(StringResources_androidKt.stringResource(R.string.math, composer, 0), nav, composer) {
+            CommonKt.T_KOAr6q0(
+                StringResources_androidKt.stringResource(R.string.math_question, arrayOf<Any>(a, b), composer, 0),
+                PaddingKt.padding_VpY3zN4(Modifier, CommonKt.getRowPadH(), CommonKt.getRowPadV()),
+                CommonKt.typo.getTile_XSAIIZE(),
+                0L,
+                0,
+                1,
+                0.0f,
+                true,
+                composer,
+                0,
+                8
+            )
+            for (answer in questionDelegate.value.drop(2)) {
+                CommonKt.TextRow_1_gIjbk("$answer", null, false, null, 0L, {
+                    if (answer == a + b) {
+                        turnOff(context, prefs)
+                        nav.pop()
+                    } else {
+                        questionDelegate.value = question()
+                    }
+                }, composer, 0, 30)
+            }
+        }
     }
 }

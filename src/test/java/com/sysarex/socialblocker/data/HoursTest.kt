@@ -29,4 +29,12 @@ class HoursTest {
         assertNull(ScreensKt.openUntil(listOf(Range(before, before + 1))))
         assertEquals(24, ScreensKt.openUntil(listOf(Range(before, before + 1), Range(hour, 24))))
     }
+
+    @Test
+    fun runsOfOpenHoursBecomeRanges() {
+        assertEquals(emptyList<Range>(), Hours.runs { false })
+        assertEquals(listOf(Range(0, 24)), Hours.runs { true })
+        assertEquals(listOf(Range(0, 1), Range(23, 24)), Hours.runs { it == 0 || it == 23 })
+        assertEquals(listOf(Range(9, 12), Range(14, 16)), Hours.runs { it in 9..11 || it in 14..15 })
+    }
 }
