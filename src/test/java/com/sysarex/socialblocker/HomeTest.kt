@@ -2,7 +2,6 @@ package com.sysarex.socialblocker
 
 import android.app.Activity
 import android.app.AppOpsManager
-import android.app.usage.UsageStatsManager
 import android.os.Process
 import com.sysarex.socialblocker.data.Range
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import org.robolectric.shadows.ShadowVpnService
 import java.util.Calendar
 
@@ -28,15 +26,6 @@ class HomeTest {
 
     private fun sites(status: String) =
         listOf("Instagram", "Facebook", "TikTok", "X", "Reddit", "YouTube").flatMap { listOf("$it (tap)", "$status (tap)") }
-
-    private fun used(packageName: String, minutes: Long) {
-        val now = System.currentTimeMillis() - 1
-        shadowOf(app.getSystemService(UsageStatsManager::class.java)).addUsageStats(
-            UsageStatsManager.INTERVAL_BEST,
-            UsageStatsBuilder.newBuilder().setPackageName(packageName).setFirstTimeStamp(now).setLastTimeStamp(now)
-                .setTotalTimeInForeground(minutes * 60_000).build()
-        )
-    }
 
     @Test
     fun homeShowsTheStatusSitesRowsAndAction_andATapFlipsASite() {
@@ -67,9 +56,9 @@ class HomeTest {
         prefs.ranges = listOf(Range(later, later + 1), Range(hour, hour + 1))
         assertEquals("Open now until ${hour + 1}:00", detail())
         prefs.budget = 30
-        used("com.instagram.android", 20)
+        used(app, "com.instagram.android", 20)
         assertEquals("Instagram, X: 10 minutes left today \u00b7 open until ${hour + 1}:00", detail())
-        used("com.twitter.android", 15)
+        used(app, "com.twitter.android", 15)
         assertEquals("Instagram, X blocked: the 30-minute budget is spent", detail())
         prefs.ranges = listOf(Range(later, later + 1))
         shadowOf(app.getSystemService(AppOpsManager::class.java))
