@@ -220,7 +220,7 @@ internal class HomeScreen2 internal constructor(
         var siteName: Any? = composer.rememberedValue()
         if (siteName === Composer.Empty) {
             // Built once and reused to join the chosen site names, e.g. "A, B".
-            siteName = { it: Site -> it.name as CharSequence }
+            siteName = { it: Site -> it.name }
             composer.updateRememberedValue(siteName)
         }
         composer.endReplaceGroup()
@@ -249,9 +249,8 @@ internal class HomeScreen2 internal constructor(
                 openUntilText
             } else {
                 composer.startReplaceGroup(-983783382)
-                // Field 11 of Calendar is HOUR_OF_DAY (0–23). If nextOpen finds no hour, the text
-                // shows 0.
-                val nextOpen: Int? = Hours.nextOpen(ranges, Calendar.getInstance().get(11))
+                // The hour of day is 0–23. If nextOpen finds no hour, the text shows 0.
+                val nextOpen: Int? = Hours.nextOpen(ranges, Calendar.getInstance().get(Calendar.HOUR_OF_DAY))
                 val openAtText: String = StringResources_androidKt.stringResource(
                     R.string.w_open_at,
                     arrayOf<Any>(nextOpen ?: 0),
