@@ -64,14 +64,14 @@ internal class HomeScreen2 internal constructor(
     private val usageOk: Boolean,
     private val left: Int,
     private val requireMath: Boolean,
-    private val v: Int,
+    private val version: Int,
     private val alwaysOnDelegate: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: Composer, i: Int) {
-        // The low two bits of `i` say whether the caller's inputs changed. A value of 2 means
+    override fun invoke(composer: Composer, changed: Int) {
+        // The low two bits of `changed` say whether the caller's inputs changed. A value of 2 means
         // nothing changed, so when the composer allows skipping, the whole body is left as it was.
-        if ((i and 3) == 2 && composer.skipping) {
+        if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
@@ -80,7 +80,7 @@ internal class HomeScreen2 internal constructor(
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(
                 1717753887,
-                i,
+                changed,
                 -1,
                 "com.sysarex.socialblocker.ui.HomeScreen.<anonymous> (Screens.kt:167)"
             )
@@ -215,7 +215,6 @@ internal class HomeScreen2 internal constructor(
         }
         Updater.set_impl_2(nodeUpdater2, materializedModifier2, ComposeUiNode.SetModifier)
         ComposerKt.sourceInformationMarkerStart(composer, -384784025, "C88@4444L9:Column.kt#2w3rfo")
-        val columnScope2: ColumnScope = ColumnScopeInstance
         composer.startReplaceGroup(-983794748)
         var siteName: Any? = composer.rememberedValue()
         if (siteName === Composer.Empty) {
@@ -413,7 +412,6 @@ internal class HomeScreen2 internal constructor(
         }
         Updater.set_impl_2(nodeUpdater3, materializedModifier3, ComposeUiNode.SetModifier)
         ComposerKt.sourceInformationMarkerStart(composer, -384784025, "C88@4444L9:Column.kt#2w3rfo")
-        val columnScope3: ColumnScope = ColumnScopeInstance
         val stateText: String = StringResources_androidKt.stringResource(
             if (enabled) R.string.state_on else R.string.state_off,
             composer,
@@ -500,11 +498,11 @@ internal class HomeScreen2 internal constructor(
         for (site in ScreensKt.getSITES()) {
             composer.startReplaceGroup(-1433984944)
             // Re-read the site's state whenever the version changes.
-            val changed: Boolean = composer.changed(v)
+            val versionChanged: Boolean = composer.changed(version)
             var blockedValue: Any? = composer.rememberedValue()
-            // `v` is the version counter that the click handlers bump. A changed `v` forces a
+            // `version` is the counter that the click handlers bump. A changed `version` forces a
             // fresh read from preferences instead of showing a stale cached value.
-            if (changed || blockedValue === Composer.Empty) {
+            if (versionChanged || blockedValue === Composer.Empty) {
                 blockedValue = site.get(preferences)
                 composer.updateRememberedValue(blockedValue)
             }
@@ -610,7 +608,6 @@ internal class HomeScreen2 internal constructor(
         }
         Updater.set_impl_2(nodeUpdater4, materializedModifier4, ComposeUiNode.SetModifier)
         ComposerKt.sourceInformationMarkerStart(composer, -384784025, "C88@4444L9:Column.kt#2w3rfo")
-        val columnScope4: ColumnScope = ColumnScopeInstance
         composer.startReplaceGroup(-1433960771)
         // With no ranges, the text wording depends on whether a budget is set.
         val hoursValue: String = if (ranges.isNotEmpty()) Hours.short(ranges) else StringResources_androidKt.stringResource(
@@ -711,7 +708,6 @@ internal class HomeScreen2 internal constructor(
         }
         Updater.set_impl_2(nodeUpdater5, materializedModifier5, ComposeUiNode.SetModifier)
         ComposerKt.sourceInformationMarkerStart(composer, -384784025, "C88@4444L9:Column.kt#2w3rfo")
-        val columnScope5: ColumnScope = ColumnScopeInstance
         val budgetValue: String
         // The start group here has its matching end after the branch, so both branches must open
         // exactly one group.
@@ -829,7 +825,6 @@ internal class HomeScreen2 internal constructor(
         }
         Updater.set_impl_2(nodeUpdater6, materializedModifier6, ComposeUiNode.SetModifier)
         ComposerKt.sourceInformationMarkerStart(composer, -384784025, "C88@4444L9:Column.kt#2w3rfo")
-        val columnScope6: ColumnScope = ColumnScopeInstance
         val mathValue: String = StringResources_androidKt.stringResource(
             if (requireMath) R.string.on else R.string.off,
             composer,
